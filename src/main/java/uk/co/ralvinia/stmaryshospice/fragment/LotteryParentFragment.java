@@ -1,0 +1,82 @@
+package uk.co.ralvinia.stmaryshospice.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.flurry.android.FlurryAgent;
+
+import uk.co.ralvinia.stmaryshospice.R;
+
+/**
+ * Container fragment that hosts LotteryFragment and the screens it opens inside
+ * frameLayout_parent_container. The static field points at this instance only while it is
+ * attached.
+ */
+public class LotteryParentFragment extends Fragment {
+    private final String mLOGTAG = LotteryParentFragment.class.getSimpleName();
+    public FragmentManager mFragmentManager;
+    public View mView;
+    public static Fragment fragment = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
+        FlurryAgent.logEvent("LotteryParent");
+        // Runs on every view creation, replacing whatever child the container held with a new
+        // LotteryFragment.
+        showChildFragment();
+        return welcomeParentView;
+    }
+
+    /**
+     * called when you need to show the child fragments in the parent fragment
+     */
+    private void showChildFragment() {
+        // Getting the Fragment Manager instance.
+        try {
+            mFragmentManager = getChildFragmentManager();
+            // Using the FragmentManager to into transaction
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            // This part for adding the current Fragment
+            fragment = new LotteryFragment();
+            // Adding Fragment
+            fragmentTransaction.replace(R.id.frameLayout_parent_container, fragment, "LotteryParentFragment");
+            // Puts the first child on the back stack, so Back pops it and leaves the container
+            // empty.
+            fragmentTransaction.addToBackStack("lotteryFragment");
+            fragmentTransaction.commit();
+        } catch(Exception ex) {
+            Log.e(mLOGTAG, "showChildFragment exception "+ex.toString());
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Set before super.onAttach so the reference exists as soon as attachment begins. It is
+        // cleared in onDetach.
+        fragment = this;
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        fragment = null;
+        super.onDetach();
+    }
+}
