@@ -1,6 +1,6 @@
 package uk.co.ralvinia.stmaryshospice.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -57,7 +57,7 @@ public class CharityParentFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         // The static field holds this parent while attached; showChildFragment briefly points it
         // at the child until onAttach or onDetach resets it.
         fragment = this;

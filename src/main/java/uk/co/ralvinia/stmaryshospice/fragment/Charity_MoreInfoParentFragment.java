@@ -1,6 +1,6 @@
 package uk.co.ralvinia.stmaryshospice.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -50,7 +50,7 @@ public class Charity_MoreInfoParentFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         // The static field refers to this parent while it is attached and is cleared on detach.
         fragment = this;
         super.onAttach(context);

@@ -1,6 +1,6 @@
 package uk.co.ralvinia.stmaryshospice.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -67,7 +67,7 @@ public class LotteryParentFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         // Set before super.onAttach so the reference exists as soon as attachment begins. It is
         // cleared in onDetach.
         fragment = this;

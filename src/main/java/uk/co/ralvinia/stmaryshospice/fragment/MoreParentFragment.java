@@ -1,6 +1,6 @@
 package uk.co.ralvinia.stmaryshospice.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -97,7 +97,7 @@ public class MoreParentFragment extends Fragment {
      *                                                                                                  *
      ****************************************************************************************************/
     @Override
-    public void onAttach(Context context)
+    public void onAttach(Activity context)
     {
         // The static reference is held only while this fragment is attached; onDetach clears it.
         fragment = this;

@@ -1,6 +1,6 @@
 package uk.co.ralvinia.stmaryshospice.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -53,7 +53,7 @@ public class WelcomeParentFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         // Set before super.onAttach and cleared in onDetach, so the static is null whenever no
         // instance is attached.
         fragment = this;
