@@ -32,7 +32,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import uk.co.ralvinia.stmaryshospice.GCMFiles.ParseUtils;
 import uk.co.ralvinia.stmaryshospice.R;
+import uk.co.ralvinia.stmaryshospice.asynctask.RemoteDataTask;
 import uk.co.ralvinia.stmaryshospice.database.TableArticles;
 import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
 import uk.co.ralvinia.stmaryshospice.database.TableNextDrawDetails;
@@ -42,9 +44,11 @@ import uk.co.ralvinia.stmaryshospice.fragment.LotteryParentFragment;
 import uk.co.ralvinia.stmaryshospice.fragment.MoreParentFragment;
 import uk.co.ralvinia.stmaryshospice.fragment.WelcomeFragment;
 import uk.co.ralvinia.stmaryshospice.fragment.WelcomeParentFragment;
+import uk.co.ralvinia.stmaryshospice.model.LotteryList;
+import uk.co.ralvinia.stmaryshospice.receiver.AsyncTaskCompleteListener;
 import uk.co.ralvinia.stmaryshospice.util.Constants;
 
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends FragmentActivity implements AsyncTaskCompleteListener {
 
     static Context mContext;
     ImageView img_title_logo;
@@ -68,7 +72,9 @@ public class MainActivity extends FragmentActivity {
         Constants.change_statusbar_color(MainActivity.this);
 
         if (Constants.checkInternetConnection(MainActivity.this) == true) {
-
+            ParseUtils.verifyParseConfiguration(MainActivity.this);
+            ParseUtils.registerParse(MainActivity.this);
+            new RemoteDataTask(MainActivity.this, MainActivity.this).execute();
         } else {
             // Posted to the main looper so the dialog is shown after onCreate returns and the
             // layout is in place.
@@ -109,6 +115,18 @@ public class MainActivity extends FragmentActivity {
             showWelcomeScreen();
             initTimer();
         }
+    }
+
+    /**
+     * RemoteDataTask has stored the server's data: the header logo and the Lottery tab are built
+     * again from the fresh tables, as onResume builds them.
+     */
+    @Override
+    public void onTaskComplete(LotteryList result) {
+        GetCharityData();
+        GetDrawDateFromDb();
+        showWelcomeScreen();
+        initTimer();
     }
 
     /**
@@ -189,6 +207,10 @@ public class MainActivity extends FragmentActivity {
 
 
     public void initTimer() {
+        // Only one countdown runs: a rebuild stops the one that an earlier rebuild started.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (!drawDate.equals("") && !drawInterval.equals("")) {
             String input = drawDate;
             int interval = Integer.parseInt(drawInterval);

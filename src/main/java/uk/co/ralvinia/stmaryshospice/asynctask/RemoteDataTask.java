@@ -122,8 +122,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         Log.e(mLOGTAG, "Store Database version-" + Constants.getDatabaseVersion(mActivity));
                         Log.e("RemoteDataTaask", "Database version not equal");
 
-                        // Only the CharityDetails table is cleared before the reload. The other
-                        // tables receive inserts on top of whatever they already hold.
+                        // deleteALLTable empties all six tables before they are reloaded.
                         tableCharityDetails.open_db_connection();
                         tableCharityDetails.deleteALLTable();
                         tableCharityDetails.close_db_connection();
