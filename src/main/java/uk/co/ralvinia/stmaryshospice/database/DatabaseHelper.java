@@ -198,7 +198,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void exportDB() throws IOException {
         // Open your local db as the input stream
-        FileInputStream fis = new FileInputStream(new File("/data/co.uk.pocketapp.sterlinglotteries/databases/" + DATABASE_NAME));
+        FileInputStream fis = new FileInputStream(new File(getReadableDatabase().getPath()));
 
         // Path of the exported copy
         String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
