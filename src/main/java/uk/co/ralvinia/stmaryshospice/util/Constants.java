@@ -30,8 +30,8 @@ public class Constants {
     /**
      * Parse keys; the local Parse server is set up with the same values.
      */
-    public static final String Application_id = "YOUR_PARSE_APPLICATION_ID";
-    public static final String Client_id = "YOUR_PARSE_CLIENT_KEY";
+    public static String Application_id = "YOUR_PARSE_APPLICATION_ID";
+    public static String Client_id = "YOUR_PARSE_CLIENT_KEY";
     /**
      * The push channel that every installation subscribes to.
      */

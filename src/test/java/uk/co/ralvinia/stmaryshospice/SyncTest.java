@@ -1,0 +1,77 @@
+package uk.co.ralvinia.stmaryshospice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+
+import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
+import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
+import uk.co.ralvinia.stmaryshospice.database.TableArticles;
+import uk.co.ralvinia.stmaryshospice.database.TableCharityContact;
+import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
+import uk.co.ralvinia.stmaryshospice.database.TableCustomization;
+import uk.co.ralvinia.stmaryshospice.database.TableNextDrawDetails;
+import uk.co.ralvinia.stmaryshospice.database.TablePreviousDrawDetails;
+import uk.co.ralvinia.stmaryshospice.util.Constants;
+
+/**
+ * Against the running Parse server with server/sample-data.json loaded (server/start).
+ */
+public class SyncTest extends AppCase {
+
+    @Test
+    public void aNewDatabaseVersionReplacesAllSixTablesAndAnEqualOneChangesNothing() throws Exception {
+        Constants.SetDatabaseVersion(context, "0");
+        article("Old article", "Replaced by the sync.");
+        nextDraw(day(-1), "Old|Prizes", "£1|£2");
+        long syncs = Sync.completed();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sync.await(syncs);
+
+        assertEquals("1", Constants.getDatabaseVersion(context));
+        // CharityDetails, Articles, CharityContacts, Customizations, NextDrawDetails, PreviousDrawDetails
+        assertEquals("[1, 2, 2, 1, 1, 3]", counts());
+        assertFalse(LotteryApplication.flag_welcomescreen);
+        assertEquals("Weekly Draw", text(R.id.txt_Title));
+        assertEquals(3, ((ListView) activity.findViewById(R.id.list_next_Draw_winner)).getAdapter().getCount());
+        assertEquals("First|Second|Third", Constants.NextDrawDetailsModel_MODEL_LIST.get(0).getPrizeNameArray());
+        TablePreviousDrawDetails previous = new TablePreviousDrawDetails(context);
+        previous.open_db_connection();
+        previous.getPreviousDrawDetailsList();
+        previous.close_db_connection();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("26/12/2025").getTime(),
+                Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate().longValue());
+        assertEquals("J. Smith|A. Jones<sl/>B. Patel", Constants.PreviousDrawDetails_MODEL_LIST.get(0).getPrizeWinnersArray());
+
+        syncs = Sync.completed();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Sync.await(syncs);
+        assertEquals("[1, 2, 2, 1, 1, 3]", counts());
+    }
+
+    private String counts() {
+        TableCharityDetails details = new TableCharityDetails(context);
+        TableArticles articles = new TableArticles(context);
+        TableCharityContact contacts = new TableCharityContact(context);
+        TableCustomization customizations = new TableCustomization(context);
+        TableNextDrawDetails nextDraws = new TableNextDrawDetails(context);
+        TablePreviousDrawDetails previousDraws = new TablePreviousDrawDetails(context);
+        details.open_db_connection();
+        articles.open_db_connection();
+        contacts.open_db_connection();
+        customizations.open_db_connection();
+        nextDraws.open_db_connection();
+        previousDraws.open_db_connection();
+        String counts = Arrays.asList(details.getRecordCount(), articles.getRecordCount(), contacts.getRecordCount(),
+                customizations.getRecordCount(), nextDraws.getRecordCount(), previousDraws.getRecordCount()).toString();
+        details.close_db_connection();
+        return counts;
+    }
+}
