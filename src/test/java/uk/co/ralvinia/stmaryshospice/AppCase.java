@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
 import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
@@ -66,6 +67,23 @@ public abstract class AppCase {
         shadowOf(cm).setActiveNetworkInfo(null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Starts online and waits for the RemoteDataTask that MainActivity starts: its background work
+     * runs on AsyncTask's pool, and onPostExecute once the main looper is idled.
+     */
+    MainActivity startOnline() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long completedBefore = pool.getCompletedTaskCount();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (pool.getCompletedTaskCount() <= completedBefore && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         idle();
         return activity;
     }

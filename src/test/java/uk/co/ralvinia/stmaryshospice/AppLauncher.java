@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -20,23 +17,18 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
-
 /**
  * Starts the app under Robolectric as Android would (LotteryApplication, then MainActivity),
  * waits for its sync with the Parse server, writes the texts on screen to target/screen.txt and
  * saves a screenshot to target/screenshot.png. Not a test: the README's start command runs it by
  * name and prints target/screen.txt.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
+public class AppLauncher extends AppCase {
 
     @Test
     public void launch() throws Exception {
-        long syncsBefore = Sync.completed();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sync.await(syncsBefore);
+        startOnline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View screen = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

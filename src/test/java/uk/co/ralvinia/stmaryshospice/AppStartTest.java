@@ -21,21 +21,17 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
-import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
 import uk.co.ralvinia.stmaryshospice.custom.ArimoBlackTextView;
 
 public class AppStartTest extends AppCase {
 
     @Test
     public void startShowsTheTabBarAndHeaderAndReadiesParse() throws Exception {
-        long syncs = Sync.completed();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sync.await(syncs);
+        startOnline();
         assertEquals("Lottery", text(R.id.tv_lottery));
         assertEquals("Charity", text(R.id.tv_charity));
         assertEquals("More", text(R.id.tv_more));

@@ -7,7 +7,6 @@ import com.parse.ParseInstallation;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -17,7 +16,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import uk.co.ralvinia.stmaryshospice.GCMFiles.ParseUtils;
-import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
 import uk.co.ralvinia.stmaryshospice.util.Constants;
 
 /**
@@ -27,9 +25,7 @@ public class PushRegistrationTest extends AppCase {
 
     @Test
     public void anOnlineStartSavesTheInstallationOnItsChannelAndSubscriptionsAddToIt() throws Exception {
-        long syncs = Sync.completed();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sync.await(syncs);
+        startOnline();
         String id = ParseInstallation.getCurrentInstallation().getInstallationId();
         assertTrue(savedInstallation(id, "channels").contains("\"" + Constants.chennel + "\""));
 

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
-import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
 import uk.co.ralvinia.stmaryshospice.database.TableArticles;
 import uk.co.ralvinia.stmaryshospice.database.TableCharityContact;
 import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
@@ -31,9 +29,7 @@ public class SyncTest extends AppCase {
         Constants.SetDatabaseVersion(context, "0");
         article("Old article", "Replaced by the sync.");
         nextDraw(day(-1), "Old|Prizes", "£1|£2");
-        long syncs = Sync.completed();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Sync.await(syncs);
+        startOnline();
 
         assertEquals("1", Constants.getDatabaseVersion(context));
         // CharityDetails, Articles, CharityContacts, Customizations, NextDrawDetails, PreviousDrawDetails
@@ -50,9 +46,7 @@ public class SyncTest extends AppCase {
                 Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate().longValue());
         assertEquals("J. Smith|A. Jones<sl/>B. Patel", Constants.PreviousDrawDetails_MODEL_LIST.get(0).getPrizeWinnersArray());
 
-        syncs = Sync.completed();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Sync.await(syncs);
+        startOnline();
         assertEquals("[1, 2, 2, 1, 1, 3]", counts());
     }
 
