@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -104,6 +105,11 @@ public abstract class AppCase {
     boolean shown(int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** A list row as its adapter builds it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     static String dialogMessage() {

@@ -21,10 +21,10 @@ public class CharityTabTest extends AppCase {
         click(R.id.relCharity);
         ListView articles = activity.findViewById(R.id.listview_charity);
         assertEquals(2, articles.getAdapter().getCount());
-        TextView second = LotteryScreenTest.row(articles, 1).findViewById(R.id.txt_charityTitle);
+        TextView second = row(articles, 1).findViewById(R.id.txt_charityTitle);
         assertEquals("Day hospice", second.getText().toString());
 
-        LotteryScreenTest.row(articles, 1).findViewById(R.id.btn_moreinfo).performClick();
+        row(articles, 1).findViewById(R.id.btn_moreinfo).performClick();
         idle();
         assertEquals("Day hospice", text(R.id.txt_charity_title));
         assertEquals("Therapies and company.", text(R.id.txt_charity_info));

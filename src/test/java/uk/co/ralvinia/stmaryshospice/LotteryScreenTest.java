@@ -127,8 +127,4 @@ public class LotteryScreenTest extends AppCase {
         }
         return rows.toString();
     }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 }

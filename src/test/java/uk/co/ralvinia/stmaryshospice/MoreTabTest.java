@@ -90,8 +90,8 @@ public class MoreTabTest extends AppCase {
         assertEquals(activity.getString(R.string.Contact_question), text(R.id.txtQuestion_footer));
         ListView contacts = activity.findViewById(R.id.list_contact);
         assertEquals(2, contacts.getAdapter().getCount());
-        View office = LotteryScreenTest.row(contacts, 0);
-        View team = LotteryScreenTest.row(contacts, 1);
+        View office = row(contacts, 0);
+        View team = row(contacts, 1);
         assertEquals(View.VISIBLE, office.findViewById(R.id.img_call).getVisibility());
         assertEquals(View.INVISIBLE, team.findViewById(R.id.img_call).getVisibility());
 
