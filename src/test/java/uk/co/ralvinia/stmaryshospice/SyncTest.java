@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
+import uk.co.ralvinia.stmaryshospice.asynctask.RemoteDataTask;
 import uk.co.ralvinia.stmaryshospice.database.TableArticles;
 import uk.co.ralvinia.stmaryshospice.database.TableCharityContact;
 import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
@@ -48,6 +57,48 @@ public class SyncTest extends AppCase {
 
         startOnline();
         assertEquals("[1, 2, 2, 1, 1, 3]", counts());
+    }
+
+    @Test
+    public void aTableThatFailsToLoadLeavesTheVersionUnstoredSoTheNextRunLoadsAgain() throws Exception {
+        // A charity of its own whose article lacks ArticleInfo, removed again at the end.
+        String details = server("POST", "classes/CharityDetails", "{\"CharityId\":\"SYNC_FAIL\",\"CharityName\":\"Failing\","
+                + "\"DatabaseVersion\":\"2\",\"DrawFormat\":\"\",\"TermsAndConditions\":\"\",\"AboutUs\":\"\",\"Compliance\":\"\","
+                + "\"CharityContactEmail\":\"\",\"CharityInfo\":\"\",\"RegisterLink\":\"\",\"FAQ\":\"\"}");
+        String article = server("POST", "classes/Articles", "{\"CharityId\":\"SYNC_FAIL\",\"ArticleName\":\"No info\"}");
+        try {
+            Constants.SetDatabaseVersion(context, "0");
+            startOffline();
+            RemoteDataTask task = new RemoteDataTask(activity, activity);
+            Field charity = RemoteDataTask.class.getDeclaredField("CharityName");
+            charity.setAccessible(true);
+            charity.set(task, "SYNC_FAIL");
+            task.execute().get(60, TimeUnit.SECONDS);
+            idle();
+            assertEquals("[1, 0, 0, 0, 0, 0]", counts());
+            assertEquals("0", Constants.getDatabaseVersion(context));
+        } finally {
+            server("DELETE", "classes/CharityDetails/" + details, null);
+            server("DELETE", "classes/Articles/" + article, null);
+        }
+    }
+
+    /** A call to the server with its master key; returns the objectId of a created object. */
+    private static String server(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Parse-Application-Id", Constants.Application_id);
+        connection.setRequestProperty("X-Parse-Master-Key", "local-master-key");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString("objectId");
+        }
     }
 
     private String counts() {

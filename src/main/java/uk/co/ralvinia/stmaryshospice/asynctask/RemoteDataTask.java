@@ -52,6 +52,8 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
     TablePreviousDrawDetails tablePreviousDrawDetails;
 
     private AsyncTaskCompleteListener listener;
+    // Set when a table fails to load; the server's version is then not stored.
+    private boolean mLoadFailed = false;
 
     /**
      * The activity is used as the Context for all six table helpers, which are created once per
@@ -131,6 +133,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_CharityDetails("CharityDetails");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
                         }
 
@@ -138,6 +141,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_Articles("Articles");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
                         }
 
@@ -145,6 +149,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_CharityContacts("CharityContacts");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
                         }
 
@@ -152,6 +157,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_Customizations("Customizations");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
                         }
 
@@ -159,6 +165,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_NextDrawDetails("NextDrawDetails");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
                         }
 
@@ -166,7 +173,14 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                         try {
                             GetParseTable_PreviousDrawDetails("PreviousDrawDetails");
                         } catch (Exception e) {
+                            mLoadFailed = true;
                             e.printStackTrace();
+                        }
+
+                        // Stored only once every table has loaded, so a failed load is tried again
+                        // on the next run.
+                        if (!mLoadFailed) {
+                            Constants.SetDatabaseVersion(mActivity, DatabaseVersion);
                         }
                     } else {
                         Log.e("RemoteDataTaask", "Database version equal");
@@ -198,10 +212,6 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                     CharityDetailsModel1.setCharityId(parseobject.get("CharityId").toString());
                     CharityDetailsModel1.setCharityName(parseobject.get("CharityName").toString());
                     CharityDetailsModel1.setDatabaseVersion(parseobject.get("DatabaseVersion").toString());
-                    // The server version is stored here, during the download. Later runs then
-                    // compare equal in CheckDatabaseVersion and skip the refresh, even if the
-                    // other tables failed to load.
-                    Constants.SetDatabaseVersion(mActivity, parseobject.get("DatabaseVersion").toString());
                     Log.e(mLOGTAG, Constants.getDatabaseVersion(mActivity));
 
                     // Images are optional. Only the file URL is saved, not the image bytes.
@@ -234,6 +244,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 }
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
         }
@@ -262,6 +273,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 tableArticles.close_db_connection();
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
         }
@@ -293,6 +305,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 tableCharityContact.close_db_connection();
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
         }
@@ -315,6 +328,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 tableCustomization.close_db_connection();
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
         }
@@ -371,6 +385,7 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 }
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
         }
@@ -393,8 +408,14 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 DateFormat inputFormat = new SimpleDateFormat(DrawDateFormat);
                 Date date = null;
                 // A date that does not match the pattern throws java.text.ParseException. That
-                // ends the loop, so rows after it are not inserted.
-                date = inputFormat.parse(parseobject.get("DrawDate").toString());
+                // row is skipped and the rows after it are still inserted.
+                try {
+                    date = inputFormat.parse(parseobject.get("DrawDate").toString());
+                } catch (java.text.ParseException e) {
+                    mLoadFailed = true;
+                    e.printStackTrace();
+                    continue;
+                }
                 Log.e(mLOGTAG, "GetParseTable-" + date.getTime());
 
                 previousDrawDetailsModel.setDrawDate(date.getTime());
@@ -419,10 +440,9 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 tablePreviousDrawDetails.close_db_connection();
             }
         } catch (com.parse.ParseException e1) {
+            mLoadFailed = true;
             Log.e("Error", e1.getMessage());
             e1.printStackTrace();
-        } catch (java.text.ParseException e) {
-            e.printStackTrace();
         }
     }
 
