@@ -18,6 +18,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
+
 public class LotteryScreenTest extends AppCase {
 
     @Test
@@ -63,12 +65,34 @@ public class LotteryScreenTest extends AppCase {
     }
 
     @Test
+    public void withNoDrawOrCharityStoredTheLotteryTabShowsNoDataAndTheCharityTab() {
+        nextDraw(day(3), "First|Second", "£1000|£250");
+        startOffline();
+        assertFalse(shown(R.id.relCharity));
+        // The tables empty under the welcome screen, which reloads them as after a sync.
+        TableCharityDetails tables = new TableCharityDetails(context);
+        tables.open_db_connection();
+        tables.deleteALLTable();
+        tables.close_db_connection();
+        activity.onTaskComplete(null);
+        click(R.id.relLottery);
+        assertTrue(shown(R.id.Relative_NoData));
+        assertTrue(shown(R.id.relCharity));
+
+        click(R.id.btnFooterButton);
+        assertEquals("Registration not available.", dialogMessage());
+    }
+
+    @Test
     public void previousDrawShowsTheLatestDrawAndListsTheOlderOnes() throws Exception {
         nextDraw(day(-1), "First|Second", "£1000|£250");
         previousDraw("12/12/2025", "First", "£5000", "F. Wood");
         previousDraw("26/12/2025", "First|Second", "£1000|£250", "J. Smith|A. Jones<sl/>B. Patel");
         previousDraw("19/12/2025", "First", "£900", "C. Evans");
         startOffline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView minutes = activity.findViewById(R.id.txt_min);
+        String minutesShown = minutes.getText().toString();
         click(R.id.btn_previous_draw);
         assertEquals("First : £1000\nSecond : £250", text(R.id.txt_first_Prize));
         assertEquals("26", text(R.id.txt_Date_latest));
@@ -77,6 +101,9 @@ public class LotteryScreenTest extends AppCase {
         assertEquals(2, older.getAdapter().getCount());
         assertEquals("19 December 2025", ((TextView) row(older, 0).findViewById(R.id.txt_RevealWinner)).getText().toString());
         assertEquals("12 December 2025", ((TextView) row(older, 1).findViewById(R.id.txt_RevealWinner)).getText().toString());
+        // The lottery screen's countdown stopped with its view.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(minutesShown, minutes.getText().toString());
 
         click(R.id.btn_See_Current_Draw);
         assertTrue(shown(R.id.txt_Title));

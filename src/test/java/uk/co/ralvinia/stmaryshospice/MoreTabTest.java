@@ -44,6 +44,21 @@ public class MoreTabTest extends AppCase {
     }
 
     @Test
+    public void openTermsStayOpenWhenTheActivityIsRecreated() {
+        charity("", "Over 16s only.", "", "");
+        nextDraw(day(-1), "First|Second", "£1000|£250");
+        startOffline();
+        click(R.id.relMore);
+        click(R.id.btnTerms_condition);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("Over 16s only.", text(R.id.txt_MoreDetails));
+        assertEquals(2, activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                .getChildFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void notificationToggleStoresOneOrZeroAndShowsItOnReturn() {
         nextDraw(day(-1), "First|Second", "£1000|£250");
         startOffline();

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
+import uk.co.ralvinia.stmaryshospice.fragment.WelcomeParentFragment;
 import uk.co.ralvinia.stmaryshospice.util.Constants;
 
 public class WelcomeScreenTest extends AppCase {
@@ -30,6 +33,7 @@ public class WelcomeScreenTest extends AppCase {
         assertTrue(((TextView) activity.findViewById(R.id.txt_Charity_Info)).getMovementMethod() instanceof ScrollingMovementMethod);
         assertFalse(shown(R.id.relCharity));
         assertFalse(shown(R.id.txt_Title));
+        assertTrue(WelcomeParentFragment.fragment instanceof WelcomeParentFragment);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // Midnight three days on is more than two and at most three days away.
@@ -62,6 +66,16 @@ public class WelcomeScreenTest extends AppCase {
     }
 
     @Test
+    public void aClosedAppStopsItsCountdown() {
+        charity("", "", "", "");
+        nextDraw(day(1), "First|Second", "£100|£50");
+        startOffline();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24).plusMinutes(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.relCharity).getVisibility());
+    }
+
+    @Test
     public void registerOpensTheLinkOrSaysItIsNotAvailable() {
         charity("https://hospice.example/register", "", "", "");
         nextDraw(day(3), "First|Second", "£100|£50");
@@ -75,5 +89,10 @@ public class WelcomeScreenTest extends AppCase {
         click(R.id.btnRegistaration);
         assertEquals("Registration not available.", dialogMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowAlertDialog.getLatestDialog().dismiss();
+        Constants.Charity_Details_MODEL_LIST.clear();
+        click(R.id.btnRegistaration);
+        assertEquals("Registration not available.", dialogMessage());
     }
 }

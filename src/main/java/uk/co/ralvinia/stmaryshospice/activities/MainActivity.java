@@ -446,10 +446,10 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
             switch (v.getId()) {
                 case R.id.relLottery:
                     Date currentDate = new Date();
-                    // convertDate returns null when there is no draw row, and before(null) then
-                    // throws.
+                    // convertDate returns null when there is no draw row, which is taken as past
+                    // the draw.
                     Date DrawDate = convertDate(drawDate);
-                    if (currentDate.before(DrawDate)) {
+                    if (DrawDate != null && currentDate.before(DrawDate)) {
                         viewLottery.setVisibility(View.VISIBLE);
                         viewCharity.setVisibility(View.GONE);
                         viewMore.setVisibility(View.GONE);
@@ -612,5 +612,15 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
         super.onStop();
 
         FlurryAgent.onEndSession(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and the static context would otherwise outlive this activity.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mContext = null;
     }
 }

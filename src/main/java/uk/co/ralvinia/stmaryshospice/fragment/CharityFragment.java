@@ -131,5 +131,10 @@ public class CharityFragment extends Fragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static handler would otherwise keep this fragment and its views alive.
+        mCharityMoreHandler = null;
+    }
 }

@@ -35,9 +35,11 @@ public class CharityParentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         FlurryAgent.logEvent("CharityParent");
-        // Runs on every view creation, so each rebuild replaces whatever child was shown with a
-        // fresh list.
-        showChildFragment();
+        // Only a new view gets a fresh list; a restored one keeps the children the child
+        // manager restored.
+        if (savedInstanceState == null) {
+            showChildFragment();
+        }
         return welcomeParentView;
     }
 
@@ -45,7 +47,7 @@ public class CharityParentFragment extends Fragment {
         try {
             mFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-            fragment = new CharityFragment();
+            Fragment fragment = new CharityFragment();
             // Uses the child manager, so the container id must be in fragment_parent, the layout
             // inflated here.
             fragmentTransaction.replace(R.id.frameLayout_parent_container, fragment, "CharityParentFragment");
@@ -58,8 +60,7 @@ public class CharityParentFragment extends Fragment {
 
     @Override
     public void onAttach(Activity context) {
-        // The static field holds this parent while attached; showChildFragment briefly points it
-        // at the child until onAttach or onDetach resets it.
+        // The static field holds this parent while attached and is cleared on detach.
         fragment = this;
         super.onAttach(context);
     }

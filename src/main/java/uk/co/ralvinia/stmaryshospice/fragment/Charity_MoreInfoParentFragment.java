@@ -31,7 +31,9 @@ public class Charity_MoreInfoParentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
-        showChildFragment();
+        if (savedInstanceState == null) {
+            showChildFragment();
+        }
         return welcomeParentView;
     }
 
@@ -40,7 +42,7 @@ public class Charity_MoreInfoParentFragment extends Fragment {
         try {
             mFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-            fragment = new Charity_MoreInfoFragment();
+            Fragment fragment = new Charity_MoreInfoFragment();
             fragmentTransaction.replace(R.id.frameLayout_parent_container, fragment, "Charity_MoreInfoParentFragment");
             // Any exception from the transaction is silently dropped.
             fragmentTransaction.addToBackStack("charityMoreFragment");

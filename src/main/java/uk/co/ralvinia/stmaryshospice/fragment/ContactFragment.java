@@ -184,4 +184,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
      * Static so the list adapter can post to it; replaced each time the view is created.
      */
     public static Handler mContactHandler;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static handler would otherwise keep this fragment and its views alive.
+        mContactHandler = null;
+    }
 }

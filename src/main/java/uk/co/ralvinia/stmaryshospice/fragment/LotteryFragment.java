@@ -251,10 +251,10 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 
-		// This runs outside the try. With an empty list, get(0) throws and the exception is caught
-		// in onCreateView.
-		txt_Title
-				.setText(Constants.NextDrawDetailsModel_MODEL_LIST.get(0).getDrawName());
+		// This runs outside the try; with an empty list the title keeps its layout text.
+		if (Constants.NextDrawDetailsModel_MODEL_LIST.size() > 0)
+			txt_Title
+					.setText(Constants.NextDrawDetailsModel_MODEL_LIST.get(0).getDrawName());
 	}
 
 	@Override
@@ -264,9 +264,9 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 			SetData();
 		} else if (v == btnFooterButton) {
 			GetCharityData();
-			// Relies on GetCharityData having filled the charity list. An empty register link
-			// shows a dialog instead of opening a browser.
-			if (!Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink().equals("")) {
+			// Relies on GetCharityData having filled the charity list. No charity row or an empty
+			// register link shows a dialog instead of opening a browser.
+			if (Constants.Charity_Details_MODEL_LIST.size() > 0 && !Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink().equals("")) {
 				String registerUrl = Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink();
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(registerUrl));
 				startActivity(browserIntent);
@@ -368,6 +368,15 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 			list_next_Draw_winner.smoothScrollToPosition(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The countdown stops with its views; onCreateView starts it again.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
 		}
 	}
 

@@ -38,9 +38,11 @@ public class LotteryParentFragment extends Fragment {
 
         View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         FlurryAgent.logEvent("LotteryParent");
-        // Runs on every view creation, replacing whatever child the container held with a new
-        // LotteryFragment.
-        showChildFragment();
+        // Only a new view gets a LotteryFragment; a restored one keeps the children the child
+        // manager restored.
+        if (savedInstanceState == null) {
+            showChildFragment();
+        }
         return welcomeParentView;
     }
 
@@ -54,11 +56,11 @@ public class LotteryParentFragment extends Fragment {
             // Using the FragmentManager to into transaction
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             // This part for adding the current Fragment
-            fragment = new LotteryFragment();
+            Fragment fragment = new LotteryFragment();
             // Adding Fragment
             fragmentTransaction.replace(R.id.frameLayout_parent_container, fragment, "LotteryParentFragment");
-            // Puts the first child on the back stack, so Back pops it and leaves the container
-            // empty.
+            // Puts the first child on the back stack; with only this entry left,
+            // MainActivity.onBackPressed asks to quit instead of popping it.
             fragmentTransaction.addToBackStack("lotteryFragment");
             fragmentTransaction.commit();
         } catch(Exception ex) {

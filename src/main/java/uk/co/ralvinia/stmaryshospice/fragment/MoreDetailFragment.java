@@ -29,7 +29,7 @@ public class MoreDetailFragment extends Fragment {
     TextView txt_NoDataFound;
     Pattern pattern = Pattern
             .compile(String.valueOf(R.string.phone_expression));
-    private static final String phoneRegex = "((\\\\+[1-9]{3,4}|0[1-9]{4}|00[1-9]{3})\\\\-?)?\\\\d{8,20}";
+    private static final String phoneRegex = "((\\+[1-9]{3,4}|0[1-9]{4}|00[1-9]{3})\\-?)?\\d{8,20}";
     private static final Pattern phoneMatcher = Pattern.compile(phoneRegex);
 
     @Override

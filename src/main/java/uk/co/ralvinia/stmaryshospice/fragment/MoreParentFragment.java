@@ -57,9 +57,11 @@ public class MoreParentFragment extends Fragment {
         // only exists once the view is attached, which happens after the transaction commits
         // asynchronously.
         View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container,false);
-        // This runs on every view creation, so each re-creation replaces the child with a new
-        // MoreFragment and adds another back-stack entry.
-        showChildFragment();
+        // Only a new view gets a MoreFragment; a restored one keeps the children the child
+        // manager restored.
+        if (savedInstanceState == null) {
+            showChildFragment();
+        }
         return welcomeParentView;
     }
 
@@ -76,12 +78,11 @@ public class MoreParentFragment extends Fragment {
             // getParentFragment() share this fragment's container.
             mFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-            fragment = new MoreFragment();
-            // The static field is set to the child MoreFragment here, replacing the value onAttach
-            // stored.
+            Fragment fragment = new MoreFragment();
+            // The child is held locally, so the static field keeps the value onAttach stored.
             fragmentTransaction.replace(R.id.frameLayout_parent_container, fragment, "MoreParentFragment");
-            // This initial fragment is also put on the back stack, so a back press at this level
-            // can pop MoreFragment and leave the container empty.
+            // This initial fragment is also put on the back stack; with only this entry left,
+            // MainActivity.onBackPressed asks to quit instead of popping it.
             fragmentTransaction.addToBackStack("moreFragment");
             fragmentTransaction.commit();
         }

@@ -314,4 +314,12 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
 
 
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The static handler would otherwise keep this fragment and its views alive.
+        mDrawWinnerMoreHandler = null;
+    }
 }

@@ -97,6 +97,13 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static handler would otherwise keep this fragment and its views alive.
+        mHandler = null;
+    }
+
     /**
      * Loads the charity list into Constants.Charity_Details_MODEL_LIST and shows the first entry's
      * name, info and logo.
@@ -173,9 +180,8 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v == relative_first) {
         } else if (v == btnRegistaration) {
-            // Assumes the charity list has at least one entry; an empty list throws
-            // IndexOutOfBoundsException on tap.
-            if (!Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink().equals("")) {
+            // No charity row or an empty register link shows the not-available dialog.
+            if (Constants.Charity_Details_MODEL_LIST.size() > 0 && !Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink().equals("")) {
                 String registerUrl = Constants.Charity_Details_MODEL_LIST.get(0).getRegisterLink();
                 // A non-empty register link is opened in an external browser; an empty one shows
                 // an OK dialog.

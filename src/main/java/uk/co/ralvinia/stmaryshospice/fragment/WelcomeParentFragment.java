@@ -33,7 +33,9 @@ public class WelcomeParentFragment extends Fragment {
         View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         // The child is added before the parent's view is returned; the transaction runs after
         // commit, once the container exists.
-        showChildFragment();
+        if (savedInstanceState == null) {
+            showChildFragment();
+        }
         return welcomeParentView;
     }
 
@@ -41,9 +43,10 @@ public class WelcomeParentFragment extends Fragment {
         try {
             mFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-            fragment = new WelcomeFragment();
+            Fragment fragment = new WelcomeFragment();
             fragmentTransaction.replace(R.id.frameLayout_parent_container,fragment,"WelcomeParentFragment");
-            // Back-stacked, so pressing Back can pop the child and leave the container empty.
+            // Back-stacked; with only this entry left, MainActivity.onBackPressed asks to quit
+            // instead of popping it.
             fragmentTransaction.addToBackStack("WelcomeFragment");
             fragmentTransaction.commit();
         } catch (Exception ex) {
