@@ -42,10 +42,14 @@ public class ParseUtils {
 		// Subscribe to a Parse push channel
 		ParsePush.subscribeInBackground(Constants.chennel, new SaveCallback() {
 
-			// The callback runs whether or not the subscription succeeded; e is not checked.
+			// The callback runs whether or not the subscription succeeded; e tells which.
 			@Override
 			public void done(ParseException e) {
-				Log.e(TAG, "Successfully subscribed to Parse!");
+				if (e == null) {
+					Log.e(TAG, "Successfully subscribed to Parse!");
+				} else {
+					Log.e(TAG, "Failed to subscribe to Parse: " + e.getMessage());
+				}
 			}
 		});
 

@@ -2,6 +2,7 @@ package uk.co.ralvinia.stmaryshospice.adapter;
 
 import android.app.Activity;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +78,11 @@ public class CharityFragmentAdapter extends BaseAdapter {
             ViewHolder holder = (ViewHolder) rowView.getTag();
             holder.txt_charityTitle.setText(Constants.Charity_ArticlesModel_MODEL_LIST.get(position).getArticleName());
             holder.txt_charityDetails.setText(Constants.Charity_ArticlesModel_MODEL_LIST.get(position).getArticleInfo());
-            // fill data images..
+            // fill data images.. An empty path is passed as null, which shows the placeholder;
+            // Picasso throws on an empty string.
+            String image = Constants.Charity_ArticlesModel_MODEL_LIST.get(position).getArticleImage();
             Picasso.with(mContext)
-                    .load(Constants.Charity_ArticlesModel_MODEL_LIST.get(position).getArticleImage())
+                    .load(TextUtils.isEmpty(image) ? null : image)
                     .placeholder(R.drawable.pocketappicon)
                     .into(holder.img_charityLogo);
             // A new listener is set on each bind so that a recycled button reports the current

@@ -2,6 +2,7 @@ package uk.co.ralvinia.stmaryshospice.adapter;
 
 import android.app.Activity;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +84,11 @@ public class ContactusAdapter extends BaseAdapter {
         holder.txt_contact_title.setText(contactModelsArray.get(position).getContactName());
         holder.txt_contact_number.setText(contactModelsArray.get(position).getContactPhoneNumber());
 
+        // An empty path is passed as null, which shows the placeholder; Picasso throws on an
+        // empty string.
+        String image = contactModelsArray.get(position).getContactImage();
         Picasso.with(mContext)
-                .load(contactModelsArray.get(position).getContactImage())
+                .load(TextUtils.isEmpty(image) ? null : image)
                 .placeholder(R.drawable.pocketappicon)
                 .into(holder.img_logo);
 

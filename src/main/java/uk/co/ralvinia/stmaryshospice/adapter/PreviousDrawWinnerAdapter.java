@@ -82,14 +82,13 @@ public class PreviousDrawWinnerAdapter extends BaseAdapter {
         // the other kind of row.
         if (PrevDrawWinnerArrayList.get(position).isHeader()) {
             holder.txt_prize_value.setVisibility(View.VISIBLE);
+            holder.txt_prize.setTextColor(Color.parseColor("#000000"));
             holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getHeaderTitle().toString());
             holder.txt_prize_value.setText(PrevDrawWinnerArrayList.get(position).getHeaderPrize().toString());
             holder.rootview_bg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         }
         else{
             holder.txt_prize_value.setVisibility(View.GONE);
-            // The header branch does not reset the text colour, so a header shown in a recycled
-            // winner view keeps this colour.
             holder.txt_prize.setTextColor(Color.parseColor("#25408f"));
             holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getWinnerName().toString());
 

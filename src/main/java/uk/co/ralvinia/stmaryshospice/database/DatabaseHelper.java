@@ -199,26 +199,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void exportDB() throws IOException {
         // Open your local db as the input stream
         FileInputStream fis = new FileInputStream(new File(getReadableDatabase().getPath()));
+        try {
+            // Path of the exported copy
+            String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
 
-        // Path of the exported copy
-        String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
-
-        // Open the exported copy as the output stream
-        OutputStream output = new FileOutputStream(outFileName);
-
-        // Transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        // A read of zero or less ends the copy; FileInputStream returns -1 at end of file.
-        int length;
-        while ((length = fis.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+            // Open the exported copy as the output stream
+            OutputStream output = new FileOutputStream(outFileName);
+            try {
+                // Transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                // A read of zero or less ends the copy; FileInputStream returns -1 at end of file.
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
+                Log.e("Database Helper", "DB exported");
+                output.flush();
+            } finally {
+                // Close the streams, also when the copy fails
+                output.close();
+            }
+        } finally {
+            fis.close();
         }
-        Log.e("Database Helper", "DB exported");
-        // Close the streams
-        output.flush();
-        // Streams are closed only on success; if a read or write throws, both are left open.
-        output.close();
-        fis.close();
     }
 
 

@@ -69,7 +69,7 @@ public class TableArticles {
     }
 
     /**
-     * Counts by loading every row; the cursor is never closed. Returns 0 both for an empty table
+     * Counts by loading every row, then closes the cursor. Returns 0 both for an empty table
      * and for an error.
      */
     public int getRecordCount() {
@@ -77,6 +77,7 @@ public class TableArticles {
         try {
             Cursor cursor = mSqLiteDatabase.query(DatabaseHelper.TABLE_ARTICLES, null, null, null, null, null, null);
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             Log.e(mLOGTAG, "getRecordCount exception " + e.toString());
         }

@@ -105,7 +105,7 @@ public class TableCharityContact {
 
 
     /**
-     * Reads every row just to count them and leaves the cursor open; 0 also means the query
+     * Reads every row just to count them, then closes the cursor; 0 also means the query
      * failed.
      */
     public int getRecordCount() {
@@ -113,6 +113,7 @@ public class TableCharityContact {
         try {
             Cursor cursor = mSqLiteDatabase.query(DatabaseHelper.TABLE_CHARITYCONTACTS, null, null, null, null, null, null);
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             Log.e(mLOGTAG, "getRecordCount exception " + e.toString());
         }

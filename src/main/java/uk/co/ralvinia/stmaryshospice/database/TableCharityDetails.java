@@ -78,14 +78,15 @@ public class TableCharityDetails {
     }
 
     /**
-     * Counts by fetching all rows; the cursor stays open. Returns 0 on an empty table and also on
-     * error.
+     * Counts by fetching all rows, then closes the cursor. Returns 0 on an empty table and also
+     * on error.
      */
     public int getRecordCount() {
         int count = 0;
         try {
             Cursor cursor = mSqLiteDatabase.query(DatabaseHelper.TABLE_CHARAITYDETAILS, null, null, null, null, null, null);
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             Log.e(mLOGTAG, "getRecordCount exception " + e.toString());
         }

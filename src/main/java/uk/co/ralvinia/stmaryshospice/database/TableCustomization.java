@@ -71,10 +71,11 @@ public class TableCustomization {
     public int getRecordCount() {
         int nRowCount = 0;
         try {
-            // The cursor is never closed here; only its row count is read.
+            // Only the cursor's row count is read.
             Cursor cursor = mSqLiteDatabase.query("Customizations", null, null, null,
                     null, null, null);
             nRowCount = cursor.getCount();
+            cursor.close();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "getRecordCount exception " + ex.toString());
         }

@@ -78,6 +78,7 @@ public class TableNextDrawDetails {
             Cursor cursor = mSqLiteDatabase.query("NextDrawDetails", null, null, null,
                     null, null, null);
             nRowCount = cursor.getCount();
+            cursor.close();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "getRecordCount exception " + ex.toString());
         }

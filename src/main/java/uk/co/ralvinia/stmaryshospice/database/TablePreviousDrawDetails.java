@@ -230,7 +230,7 @@ public class TablePreviousDrawDetails {
     }
 
     /**
-     * Returns 0 for an empty table or on any failure. The cursor is left open.
+     * Returns 0 for an empty table or on any failure.
      */
     public int getRecordCount() {
         int nRowCount = 0;
@@ -238,6 +238,7 @@ public class TablePreviousDrawDetails {
             Cursor cursor = mSqLiteDatabase.query("PreviousDrawDetails", null, null, null,
                     null, null, null);
             nRowCount = cursor.getCount();
+            cursor.close();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "getRecordCount exception " + ex.toString());
         }
