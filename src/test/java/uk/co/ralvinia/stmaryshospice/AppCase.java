@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -39,6 +45,7 @@ import uk.co.ralvinia.stmaryshospice.model.CharityContactModel;
 import uk.co.ralvinia.stmaryshospice.model.CharityDetailsModel;
 import uk.co.ralvinia.stmaryshospice.model.NextDrawDetailsModel;
 import uk.co.ralvinia.stmaryshospice.model.PreviousDrawDetailsModel;
+import uk.co.ralvinia.stmaryshospice.util.Constants;
 
 /**
  * Each test starts as a fresh process would: the app's static state is reset, and the tables are
@@ -110,6 +117,24 @@ public abstract class AppCase {
     /** A list row as its adapter builds it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A call to the local Parse server with its master key; the JSON it answers. */
+    static JSONObject server(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Parse-Application-Id", Constants.Application_id);
+        connection.setRequestProperty("X-Parse-Master-Key", "local-master-key");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     static String dialogMessage() {

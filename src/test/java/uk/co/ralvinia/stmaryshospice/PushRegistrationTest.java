@@ -9,11 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import uk.co.ralvinia.stmaryshospice.GCMFiles.ParseUtils;
 import uk.co.ralvinia.stmaryshospice.util.Constants;
@@ -60,17 +56,11 @@ public class PushRegistrationTest extends AppCase {
     /** The field of the installation as the server holds it, once it is there (up to 20 s). */
     private static String savedInstallation(String installationId, String field) throws Exception {
         String where = URLEncoder.encode("{\"installationId\":\"" + installationId + "\"}", "UTF-8");
-        URL url = new URL("http://127.0.0.1:1337/parse/installations?where=" + where);
         for (int attempt = 0; attempt < 100; attempt++) {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("X-Parse-Application-Id", Constants.Application_id);
-            connection.setRequestProperty("X-Parse-Master-Key", "local-master-key");
-            try (InputStream in = connection.getInputStream()) {
-                JSONObject found = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                if (found.getJSONArray("results").length() > 0
-                        && found.getJSONArray("results").getJSONObject(0).has(field)) {
-                    return found.getJSONArray("results").getJSONObject(0).get(field).toString();
-                }
+            JSONObject found = server("GET", "installations?where=" + where, null);
+            if (found.getJSONArray("results").length() > 0
+                    && found.getJSONArray("results").getJSONObject(0).has(field)) {
+                return found.getJSONArray("results").getJSONObject(0).get(field).toString();
             }
             Thread.sleep(200);
         }

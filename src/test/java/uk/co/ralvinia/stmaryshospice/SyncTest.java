@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -64,8 +58,8 @@ public class SyncTest extends AppCase {
         // A charity of its own whose article lacks ArticleInfo, removed again at the end.
         String details = server("POST", "classes/CharityDetails", "{\"CharityId\":\"SYNC_FAIL\",\"CharityName\":\"Failing\","
                 + "\"DatabaseVersion\":\"2\",\"DrawFormat\":\"\",\"TermsAndConditions\":\"\",\"AboutUs\":\"\",\"Compliance\":\"\","
-                + "\"CharityContactEmail\":\"\",\"CharityInfo\":\"\",\"RegisterLink\":\"\",\"FAQ\":\"\"}");
-        String article = server("POST", "classes/Articles", "{\"CharityId\":\"SYNC_FAIL\",\"ArticleName\":\"No info\"}");
+                + "\"CharityContactEmail\":\"\",\"CharityInfo\":\"\",\"RegisterLink\":\"\",\"FAQ\":\"\"}").getString("objectId");
+        String article = server("POST", "classes/Articles", "{\"CharityId\":\"SYNC_FAIL\",\"ArticleName\":\"No info\"}").getString("objectId");
         try {
             Constants.SetDatabaseVersion(context, "0");
             startOffline();
@@ -80,24 +74,6 @@ public class SyncTest extends AppCase {
         } finally {
             server("DELETE", "classes/CharityDetails/" + details, null);
             server("DELETE", "classes/Articles/" + article, null);
-        }
-    }
-
-    /** A call to the server with its master key; returns the objectId of a created object. */
-    private static String server(String method, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-Parse-Application-Id", Constants.Application_id);
-        connection.setRequestProperty("X-Parse-Master-Key", "local-master-key");
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString("objectId");
         }
     }
 
