@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,8 +28,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.List;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
 import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
@@ -80,18 +81,20 @@ public abstract class AppCase {
     }
 
     /**
-     * Starts online and waits for the RemoteDataTask that MainActivity starts: its background work
-     * runs on AsyncTask's pool, and onPostExecute once the main looper is idled.
+     * Starts online and runs the RemoteDataTask that MainActivity starts once the activity is up,
+     * on a thread of its own, then idles the main looper for onPostExecute. Held back until then,
+     * because every table class closes the one shared helper: a screen reading a table while the
+     * task writes can drop the task's row.
      */
     MainActivity startOnline() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long completedBefore = pool.getCompletedTaskCount();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (pool.getCompletedTaskCount() <= completedBefore && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread worker = new Thread(() -> tasks.forEach(Runnable::run));
+        worker.start();
+        worker.join(60_000);
         idle();
         return activity;
     }
