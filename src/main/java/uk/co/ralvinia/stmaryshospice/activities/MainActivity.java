@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
             tableNextDrawDetails.open_db_connection();
 
             tableNextDrawDetails.getRecordCount();
-            tableNextDrawDetails.getActivitieslogList();
+            tableNextDrawDetails.getNextDrawDetailsList();
 
             if (Constants.NextDrawDetailsModel_MODEL_LIST.size() > 0) {
                 drawDate = Constants.NextDrawDetailsModel_MODEL_LIST.get(0).getDrawDate();

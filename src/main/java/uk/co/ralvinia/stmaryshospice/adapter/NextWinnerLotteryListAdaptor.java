@@ -19,7 +19,7 @@ import uk.co.ralvinia.stmaryshospice.R;
  * must be at least as long as the name list.
  */
 public class NextWinnerLotteryListAdaptor extends BaseAdapter {
-    private final String mLOGTAG = "PreviousDrawWinnerAdapter";
+    private final String mLOGTAG = "NextWinnerLotteryListAdaptor";
     private Activity mContext;
     List<String> PrizeNameArray;
     List<String> PrizeValueArray;

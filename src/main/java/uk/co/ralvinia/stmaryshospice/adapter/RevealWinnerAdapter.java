@@ -98,8 +98,8 @@ public class RevealWinnerAdapter extends BaseAdapter {
             DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
             // Throws if the draw date is null, since longValue is called on it.
             Date dateInMillisecond = new Date(PreviousDrawDetails_MODEL_LIST.get(position).getDrawDate().longValue());
-            String drawdate_test = inputFormat.format(dateInMillisecond);
-            holder.txt_RevealWinner.setText(Constants.ChangeDateFormat(drawdate_test));
+            String drawDateString = inputFormat.format(dateInMillisecond);
+            holder.txt_RevealWinner.setText(Constants.ChangeDateFormat(drawDateString));
 
         } catch (ParseException e1) {
             e1.printStackTrace();

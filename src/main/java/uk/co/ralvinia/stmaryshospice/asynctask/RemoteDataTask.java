@@ -208,37 +208,37 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 LotteryApplication.check_Charity_Data_avalible = false;
             } else {
                 for (ParseObject parseobject : parseObjects) {
-                    CharityDetailsModel CharityDetailsModel1 = new CharityDetailsModel();
-                    CharityDetailsModel1.setCharityId(parseobject.get("CharityId").toString());
-                    CharityDetailsModel1.setCharityName(parseobject.get("CharityName").toString());
-                    CharityDetailsModel1.setDatabaseVersion(parseobject.get("DatabaseVersion").toString());
+                    CharityDetailsModel charityDetailsModel = new CharityDetailsModel();
+                    charityDetailsModel.setCharityId(parseobject.get("CharityId").toString());
+                    charityDetailsModel.setCharityName(parseobject.get("CharityName").toString());
+                    charityDetailsModel.setDatabaseVersion(parseobject.get("DatabaseVersion").toString());
                     Log.e(mLOGTAG, Constants.getDatabaseVersion(mActivity));
 
                     // Images are optional. Only the file URL is saved, not the image bytes.
                     if (parseobject.getParseFile("CharityImage") != null) {
                         ParseFile image = (ParseFile) parseobject.get("CharityImage");
-                        CharityDetailsModel1.setCharityImage(image.getUrl());
+                        charityDetailsModel.setCharityImage(image.getUrl());
                     }
 
-                    CharityDetailsModel1.setDrawFormat(parseobject.get("DrawFormat").toString());
-                    CharityDetailsModel1.setTermsAndConditions(parseobject.get("TermsAndConditions").toString());
-                    CharityDetailsModel1.setAboutUs(parseobject.get("AboutUs").toString());
-                    CharityDetailsModel1.setCompliance(parseobject.get("Compliance").toString());
-                    CharityDetailsModel1.setCharityContactEmail(parseobject.get("CharityContactEmail").toString());
-                    CharityDetailsModel1.setCharityInfo(parseobject.get("CharityInfo").toString());
+                    charityDetailsModel.setDrawFormat(parseobject.get("DrawFormat").toString());
+                    charityDetailsModel.setTermsAndConditions(parseobject.get("TermsAndConditions").toString());
+                    charityDetailsModel.setAboutUs(parseobject.get("AboutUs").toString());
+                    charityDetailsModel.setCompliance(parseobject.get("Compliance").toString());
+                    charityDetailsModel.setCharityContactEmail(parseobject.get("CharityContactEmail").toString());
+                    charityDetailsModel.setCharityInfo(parseobject.get("CharityInfo").toString());
 
                     if (parseobject.getParseFile("HeaderLogo") != null) {
                         ParseFile image_logo = (ParseFile) parseobject.get("HeaderLogo");
-                        CharityDetailsModel1.setHeaderLogo(image_logo.getUrl());
+                        charityDetailsModel.setHeaderLogo(image_logo.getUrl());
                     }
 
-                    CharityDetailsModel1.setRegisterLink(parseobject.get("RegisterLink").toString());
-                    CharityDetailsModel1.setFAQS(parseobject.get("FAQ").toString());
+                    charityDetailsModel.setRegisterLink(parseobject.get("RegisterLink").toString());
+                    charityDetailsModel.setFAQS(parseobject.get("FAQ").toString());
 
                     // The connection is opened and closed around every single insert, so each
                     // record stands alone.
                     tableCharityDetails.open_db_connection();
-                    tableCharityDetails.insert_Record(CharityDetailsModel1);
+                    tableCharityDetails.insert_Record(charityDetailsModel);
                     Log.e(mLOGTAG, tableCharityDetails.getRecordCount() + "");
                     tableCharityDetails.close_db_connection();
                 }

@@ -99,12 +99,12 @@ public class TableArticles {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToLast()) {
                     do {
-                        ArticlesModel employeeModelEmployeeModel = new ArticlesModel();
-                        employeeModelEmployeeModel.setCharityId(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_CHARITYID)));
-                        employeeModelEmployeeModel.setArticleName(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLENAME)));
-                        employeeModelEmployeeModel.setArticleInfo(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLEINFO)));
-                        employeeModelEmployeeModel.setArticleImage(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLEIMAGE)));
-                        Constants.Charity_ArticlesModel_MODEL_LIST.add(employeeModelEmployeeModel);
+                        ArticlesModel articlesModel = new ArticlesModel();
+                        articlesModel.setCharityId(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_CHARITYID)));
+                        articlesModel.setArticleName(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLENAME)));
+                        articlesModel.setArticleInfo(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLEINFO)));
+                        articlesModel.setArticleImage(cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_ARTICLEIMAGE)));
+                        Constants.Charity_ArticlesModel_MODEL_LIST.add(articlesModel);
                     } while (cursor.moveToPrevious());
                 }
             }
@@ -117,11 +117,11 @@ public class TableArticles {
         }
     }
 
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete(DatabaseHelper.TABLE_ARTICLES, null, null);
         } catch (Exception e) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + e.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + e.toString());
         }
     }
 

@@ -124,11 +124,11 @@ public class TableCharityContact {
     /**
      * Removes all contacts; errors are only logged.
      */
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete(DatabaseHelper.TABLE_CHARITYCONTACTS, null, null);
         } catch (Exception e) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + e.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + e.toString());
         }
     }
 }

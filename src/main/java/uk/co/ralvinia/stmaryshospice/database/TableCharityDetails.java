@@ -138,13 +138,13 @@ public class TableCharityDetails {
     }
 
     /**
-     * Clears only the CharityDetails table despite the name.
+     * Clears only the CharityDetails table; deleteALLTable clears all six.
      */
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete(DatabaseHelper.TABLE_CHARAITYDETAILS, null, null);
         } catch (Exception e) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + e.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + e.toString());
         }
     }
 
@@ -161,7 +161,7 @@ public class TableCharityDetails {
             mSqLiteDatabase.delete(DatabaseHelper.TABLE_NEXTDRAWDETAILS, null, null);
             mSqLiteDatabase.delete(DatabaseHelper.TABLE_PREVIOUSDRAWDETAILS, null, null);
         } catch (Exception e) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + e.toString());
+            Log.e(mLOGTAG, "deleteALLTable exception " + e.toString());
         }
     }
 }

@@ -85,11 +85,11 @@ public class TableCustomization {
     /**
      * Deletes every row in "Customizations"; no filter is passed.
      */
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete("Customizations", null, null);
         } catch (Exception ex) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + ex.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + ex.toString());
         }
     }
 

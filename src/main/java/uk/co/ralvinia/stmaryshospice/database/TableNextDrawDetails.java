@@ -86,10 +86,10 @@ public class TableNextDrawDetails {
     }
 
     /**
-     * Despite its name, this reloads the shared Constants.NextDrawDetailsModel_MODEL_LIST from
-     * "NextDrawDetails" and returns nothing.
+     * Reloads the shared Constants.NextDrawDetailsModel_MODEL_LIST from "NextDrawDetails" and
+     * returns nothing.
      */
-    public void getActivitieslogList() {
+    public void getNextDrawDetailsList() {
         Cursor cursor = null;
         try {
             // The list is cleared before the query, so if the query fails the shared list is left
@@ -132,11 +132,11 @@ public class TableNextDrawDetails {
     /**
      * Removes all rows from "NextDrawDetails".
      */
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete("NextDrawDetails", null, null);
         } catch (Exception ex) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + ex.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + ex.toString());
         }
     }
 

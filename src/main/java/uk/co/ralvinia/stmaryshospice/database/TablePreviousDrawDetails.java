@@ -248,11 +248,11 @@ public class TablePreviousDrawDetails {
     /**
      * Deletes every row in "PreviousDrawDetails".
      */
-    public void deleteUserInfoTable() {
+    public void deleteAllRecords() {
         try {
             mSqLiteDatabase.delete("PreviousDrawDetails", null, null);
         } catch (Exception ex) {
-            Log.e(mLOGTAG, "deleteUserInfoTable exception " + ex.toString());
+            Log.e(mLOGTAG, "deleteAllRecords exception " + ex.toString());
         }
     }
 

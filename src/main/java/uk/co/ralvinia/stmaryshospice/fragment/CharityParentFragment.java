@@ -33,14 +33,14 @@ public class CharityParentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
+        View charityParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         FlurryAgent.logEvent("CharityParent");
         // Only a new view gets a fresh list; a restored one keeps the children the child
         // manager restored.
         if (savedInstanceState == null) {
             showChildFragment();
         }
-        return welcomeParentView;
+        return charityParentView;
     }
 
     private void showChildFragment() {

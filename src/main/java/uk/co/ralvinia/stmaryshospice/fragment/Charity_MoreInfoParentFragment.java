@@ -30,11 +30,11 @@ public class Charity_MoreInfoParentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
+        View moreInfoParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         if (savedInstanceState == null) {
             showChildFragment();
         }
-        return welcomeParentView;
+        return moreInfoParentView;
     }
 
 

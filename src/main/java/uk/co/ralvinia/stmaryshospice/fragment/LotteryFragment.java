@@ -214,7 +214,7 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 		try {
 			tableNextDrawDetails.open_db_connection();
 			tableNextDrawDetails.getRecordCount();
-			tableNextDrawDetails.getActivitieslogList();
+			tableNextDrawDetails.getNextDrawDetailsList();
 			if (Constants.NextDrawDetailsModel_MODEL_LIST.size() > 0) {
 				PrizeNameArrayList = Constants
 						.convertStringToList(Constants.NextDrawDetailsModel_MODEL_LIST

@@ -36,14 +36,14 @@ public class LotteryParentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container, false);
+        View lotteryParentView = inflater.inflate(R.layout.fragment_parent, container, false);
         FlurryAgent.logEvent("LotteryParent");
         // Only a new view gets a LotteryFragment; a restored one keeps the children the child
         // manager restored.
         if (savedInstanceState == null) {
             showChildFragment();
         }
-        return welcomeParentView;
+        return lotteryParentView;
     }
 
     /**

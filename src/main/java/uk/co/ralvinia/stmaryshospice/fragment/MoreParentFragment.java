@@ -56,13 +56,13 @@ public class MoreParentFragment extends Fragment {
         // The child fragment is put into the container of this inflated layout. That container
         // only exists once the view is attached, which happens after the transaction commits
         // asynchronously.
-        View welcomeParentView = inflater.inflate(R.layout.fragment_parent, container,false);
+        View moreParentView = inflater.inflate(R.layout.fragment_parent, container,false);
         // Only a new view gets a MoreFragment; a restored one keeps the children the child
         // manager restored.
         if (savedInstanceState == null) {
             showChildFragment();
         }
-        return welcomeParentView;
+        return moreParentView;
     }
 
     /****************************************************************************************************

@@ -115,8 +115,8 @@ public class PreviousDrawWinnerFragment extends Fragment
                 // getDrawDate is passed to the Date constructor and formatted as dd/MM/yyyy. That
                 // string is then reformatted by Constants.ChangeDateFormat.
                 Date dateInMillisecond= new Date(model.get(0).getDrawDate());
-                String drawdate_test = inputFormat.format(dateInMillisecond);
-                String date = Constants.ChangeDateFormat(drawdate_test);
+                String drawDateString = inputFormat.format(dateInMillisecond);
+                String date = Constants.ChangeDateFormat(drawDateString);
                 Log.e("PrevWinnerFragment", "Changed Date-" + date);
                 // Only the first space splits the text: the day goes in one view, and the rest
                 // (month and year) goes in the other. Text with no space throws

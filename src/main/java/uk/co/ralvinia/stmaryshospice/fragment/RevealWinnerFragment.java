@@ -62,7 +62,7 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
     ListView list_Reveal_winner;
     List<String> PrizeNameArrayList = new ArrayList<String>();
     List<String> PrizeValueArrayList = new ArrayList<String>();
-    ArrayList<PreviousDrawDetailsModel> dummy_PreviousDrawDetails_MODEL_LIST;
+    ArrayList<PreviousDrawDetailsModel> older_PreviousDrawDetails_MODEL_LIST;
     /**
      * List to store latest winner date and time.
      */
@@ -182,8 +182,8 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
                 Log.e("RevealWinnerFragment", "Date--"+Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
                 DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Date dateInMillisecond= new Date(Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
-                String drawdate_test = inputFormat.format(dateInMillisecond);
-                String date = Constants.ChangeDateFormat(drawdate_test);
+                String drawDateString = inputFormat.format(dateInMillisecond);
+                String date = Constants.ChangeDateFormat(drawDateString);
                 Log.e("RevealWinnerFragment", "Changed Date-"+date);
                 // The text is split at the first space into a day part and a month-and-year part.
                 // With no space, arr[1] throws and is logged.
@@ -195,12 +195,12 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
                 list_Reveal_winner.setVisibility(View.VISIBLE);
                 txt_NoDataFound.setVisibility(View.GONE);
                 txt_LastDraw.setVisibility(View.VISIBLE);
-                dummy_PreviousDrawDetails_MODEL_LIST
+                older_PreviousDrawDetails_MODEL_LIST
                         = new ArrayList<>();
-                dummy_PreviousDrawDetails_MODEL_LIST.addAll(Constants.PreviousDrawDetails_MODEL_LIST);
+                older_PreviousDrawDetails_MODEL_LIST.addAll(Constants.PreviousDrawDetails_MODEL_LIST);
                 // This copy leaves out the latest draw, so list row n matches full list entry n+1.
-                dummy_PreviousDrawDetails_MODEL_LIST.remove(0);
-                revealWinneradapter = new RevealWinnerAdapter(getActivity(), dummy_PreviousDrawDetails_MODEL_LIST);
+                older_PreviousDrawDetails_MODEL_LIST.remove(0);
+                revealWinneradapter = new RevealWinnerAdapter(getActivity(), older_PreviousDrawDetails_MODEL_LIST);
                 list_Reveal_winner.setAdapter(revealWinneradapter);
                 Log.e("RevealWinnerFragment", "date"+ Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
 
@@ -271,7 +271,7 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
             args.putString("position", "" + position);
             // This index is into the list without the latest draw, which matches the adapter rows.
             // Using the full list here would open the wrong draw.
-            args.putString("DrawDate",dummy_PreviousDrawDetails_MODEL_LIST.get(position).getDrawDate().toString());
+            args.putString("DrawDate",older_PreviousDrawDetails_MODEL_LIST.get(position).getDrawDate().toString());
             fragment.setArguments(args);
             // The winners screen replaces this one in the parent's container, and the back-stack
             // entry brings this list back on a back press.
