@@ -195,9 +195,9 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
         tvCharity = (TextView) findViewById(R.id.tv_charity);
         tvMore = (TextView) findViewById(R.id.tv_more);
 
-        viewLottery = (View) findViewById(R.id.view_lottery);
-        viewCharity = (View) findViewById(R.id.view_charity);
-        viewMore = (View) findViewById(R.id.view_more);
+        viewLottery = findViewById(R.id.view_lottery);
+        viewCharity = findViewById(R.id.view_charity);
+        viewMore = findViewById(R.id.view_more);
 
         relLottery.setOnClickListener(new onTabChangeListener());
         relCharity.setOnClickListener(new onTabChangeListener());
@@ -240,11 +240,7 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 dateleft = drawdateinmilis - currentTime;
             }
-            // These totals are not broken into parts; 90061000 ms gives 90061 seconds, 1501
-            // minutes, 25 hours and 1 day. Only diffDays is used, for the log.
-            long secondsRemaining = dateleft / 1000;
-            long minutesRemaining = dateleft / (60 * 1000);
-            long hoursRemaining = dateleft / (60 * 60 * 1000);
+            // Whole days left, for the log; 90061000 ms gives 1 day.
             long diffDays = dateleft / (24 * 60 * 60 * 1000);
 
             Log.d("CountDown", "In days: " + diffDays + " days.");
@@ -342,7 +338,7 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
     public void onBackPressed() {
         // The tag is the one set by the last displayView call, so this finds the fragment of the
         // current tab.
-        Fragment myFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(fragmentTitle);
+        Fragment myFragment = getSupportFragmentManager().findFragmentByTag(fragmentTitle);
 
         if (myFragment != null && myFragment.isVisible()) {
             // With one entry left on the tab's own back stack, the tab is at its first screen, so
@@ -463,7 +459,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                     } else {
                         if (LotteryApplication.flag_welcomescreen) {
                             mFragmentManager = getSupportFragmentManager();
-                            Fragment currentFrag = (Fragment) mFragmentManager.findFragmentById(R.id.frame_container);
 
                             viewLottery.setVisibility(View.VISIBLE);
                             viewCharity.setVisibility(View.GONE);
@@ -476,7 +471,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                             displayView(0);
                         } else {
                             mFragmentManager = getSupportFragmentManager();
-                            Fragment currentFrag = (Fragment) mFragmentManager.findFragmentById(R.id.frame_container);
 
                             viewLottery.setVisibility(View.VISIBLE);
                             viewCharity.setVisibility(View.GONE);
@@ -492,7 +486,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                     break;
                 case R.id.relCharity:
                     mFragmentManager = getSupportFragmentManager();
-                    Fragment currentFrag = (Fragment) mFragmentManager.findFragmentById(R.id.frame_container);
 
                     viewLottery.setVisibility(View.GONE);
                     viewCharity.setVisibility(View.VISIBLE);
@@ -511,7 +504,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                     break;
                 case R.id.relMore:
                     mFragmentManager = getSupportFragmentManager();
-                    Fragment morefragment = (Fragment) mFragmentManager.findFragmentById(R.id.frame_container);
 
                     viewLottery.setVisibility(View.GONE);
                     viewCharity.setVisibility(View.GONE);

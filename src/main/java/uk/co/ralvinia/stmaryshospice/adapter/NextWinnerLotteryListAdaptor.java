@@ -66,7 +66,7 @@ public class NextWinnerLotteryListAdaptor extends BaseAdapter {
                 viewHolder.prizeName = (TextView) rowView.findViewById(R.id.prizeName);
                 viewHolder.txt_PrizeValue = (TextView) rowView.findViewById(R.id.txt_PrizeValue);
                 viewHolder.ImgStar = (ImageView) rowView.findViewById(R.id.ImgStar);
-                viewHolder.view_seperater = (View) rowView.findViewById(R.id.view_seperater);
+                viewHolder.view_seperater = rowView.findViewById(R.id.view_seperater);
 
                 rowView.setTag(viewHolder);
             } else {
@@ -94,8 +94,8 @@ public class NextWinnerLotteryListAdaptor extends BaseAdapter {
                 viewHolder.ImgStar.setVisibility(View.VISIBLE);
             }
 
-            viewHolder.prizeName.setText(PrizeNameArray.get(position).toString());
-            viewHolder.txt_PrizeValue.setText(PrizeValueArray.get(position).toString());
+            viewHolder.prizeName.setText(PrizeNameArray.get(position));
+            viewHolder.txt_PrizeValue.setText(PrizeValueArray.get(position));
 
         }
         catch (Resources.NotFoundException nfe)

@@ -83,14 +83,14 @@ public class PreviousDrawWinnerAdapter extends BaseAdapter {
         if (PrevDrawWinnerArrayList.get(position).isHeader()) {
             holder.txt_prize_value.setVisibility(View.VISIBLE);
             holder.txt_prize.setTextColor(Color.parseColor("#000000"));
-            holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getHeaderTitle().toString());
-            holder.txt_prize_value.setText(PrevDrawWinnerArrayList.get(position).getHeaderPrize().toString());
+            holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getHeaderTitle());
+            holder.txt_prize_value.setText(PrevDrawWinnerArrayList.get(position).getHeaderPrize());
             holder.rootview_bg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         }
         else{
             holder.txt_prize_value.setVisibility(View.GONE);
             holder.txt_prize.setTextColor(Color.parseColor("#25408f"));
-            holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getWinnerName().toString());
+            holder.txt_prize.setText(PrevDrawWinnerArrayList.get(position).getWinnerName());
 
             // The colour string is ARGB, so its first two hex digits set partial transparency.
             holder.rootview_bg.setBackgroundColor(Color.parseColor("#33A8ADBC"));

@@ -351,13 +351,11 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                     nextDrawDetailsModel.setDrawName(parseobject.get("DrawName").toString());
                     nextDrawDetailsModel.setDrawDate(parseobject.get("DrawDate").toString());
                     nextDrawDetailsModel.setInterval(parseobject.get("Interval").toString());
-                    ArrayList<String> PrizeNameArray = new ArrayList<>();
-                    ArrayList<String> PrizeValueArray = new ArrayList<>();
                     // The casts assume the server stores these fields as arrays. Any other type
                     // throws ClassCastException, which the per-table try in CheckDatabaseVersion
                     // catches.
-                    PrizeNameArray = (ArrayList<String>) parseobject.get("PrizeNameArray");
-                    PrizeValueArray = (ArrayList<String>) parseobject.get("PrizeValueArray");
+                    ArrayList<String> PrizeNameArray = (ArrayList<String>) parseobject.get("PrizeNameArray");
+                    ArrayList<String> PrizeValueArray = (ArrayList<String>) parseobject.get("PrizeValueArray");
                     Log.e(mLOGTAG, Constants.convertArrayToString(PrizeValueArray));
                     nextDrawDetailsModel.setPrizeNameArray(Constants.convertArrayToString(PrizeNameArray));
                     nextDrawDetailsModel.setPrizeValueArray(Constants.convertArrayToString(PrizeValueArray));
@@ -419,17 +417,12 @@ public class RemoteDataTask extends AsyncTask<String, Integer, LotteryList> {
                 Log.e(mLOGTAG, "GetParseTable-" + date.getTime());
 
                 previousDrawDetailsModel.setDrawDate(date.getTime());
-                Date copiedDate1 = new Date(date.getTime());
-                inputFormat.format(copiedDate1);
 
-                List<String> PrizeWinnersArray = new ArrayList<>();
-                ArrayList<String> PrizeNameArray = new ArrayList<>();
-                ArrayList<String> PrizeValueArray = new ArrayList<>();
                 // The winners, names and values lists are flattened to strings by
                 // Constants.convertArrayToString before storage.
-                PrizeWinnersArray = parseobject.getList("PrizeWinnersArray");
-                PrizeNameArray = (ArrayList<String>) parseobject.get("PrizeNameArray");
-                PrizeValueArray = (ArrayList<String>) parseobject.get("PrizeValueArray");
+                List<String> PrizeWinnersArray = parseobject.getList("PrizeWinnersArray");
+                ArrayList<String> PrizeNameArray = (ArrayList<String>) parseobject.get("PrizeNameArray");
+                ArrayList<String> PrizeValueArray = (ArrayList<String>) parseobject.get("PrizeValueArray");
                 Log.e(mLOGTAG, Constants.convertArrayToString(PrizeValueArray));
                 previousDrawDetailsModel.setPrizeNameArray(Constants.convertArrayToString(PrizeNameArray));
                 previousDrawDetailsModel.setPrizeValueArray(Constants.convertArrayToString(PrizeValueArray));

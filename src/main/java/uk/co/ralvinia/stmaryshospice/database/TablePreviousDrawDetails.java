@@ -194,12 +194,12 @@ public class TablePreviousDrawDetails {
                             previousDrawDetailsObject.setCharityId(previousDrawDetailsModel.getCharityId());
                             previousDrawDetailsObject.setDrawName(previousDrawDetailsModel.getDrawName());
                             previousDrawDetailsObject.setDrawDate(previousDrawDetailsModel.getDrawDate());
-                            previousDrawDetailsObject.setHeaderTitle(strPrizeNameList[i].toString());
-                            previousDrawDetailsObject.setHeaderPrize(strPrizeValueList[i].toString());
+                            previousDrawDetailsObject.setHeaderTitle(strPrizeNameList[i]);
+                            previousDrawDetailsObject.setHeaderPrize(strPrizeValueList[i]);
                             previousDrawDetailsObject.setIsHeader(true);
                             previousDrawDetailsModelList.add(previousDrawDetailsObject);
 							/*for winners(result list) */
-                            String strPrizeWinnersNameList = strPrizeWinnersList[i].toString().trim();
+                            String strPrizeWinnersNameList = strPrizeWinnersList[i].trim();
                             // Winners for a single prize are separated by "<sl/>". An empty winner
                             // string still yields one entry holding "".
                             String[] strPrizeWinnerFinalList = strPrizeWinnersNameList.split("<sl/>");
@@ -210,8 +210,8 @@ public class TablePreviousDrawDetails {
                                 previousDrawDetailsObject1.setCharityId(previousDrawDetailsModel.getCharityId());
                                 previousDrawDetailsObject1.setDrawName(previousDrawDetailsModel.getDrawName());
                                 previousDrawDetailsObject1.setDrawDate(previousDrawDetailsModel.getDrawDate());
-                                previousDrawDetailsObject1.setHeaderTitle(strPrizeNameList[i].toString());
-                                previousDrawDetailsObject1.setHeaderPrize(strPrizeValueList[i].toString());
+                                previousDrawDetailsObject1.setHeaderTitle(strPrizeNameList[i]);
+                                previousDrawDetailsObject1.setHeaderPrize(strPrizeValueList[i]);
                                 previousDrawDetailsModelList.add(previousDrawDetailsObject1);
                             }
                         }

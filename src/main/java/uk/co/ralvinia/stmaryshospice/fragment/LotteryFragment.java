@@ -120,25 +120,11 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 					duration = drawdateinmilis - currentTime;
 				}
 
-				// These totals are not used by the display. onTick recomputes every field from
-				// millisUntilFinished.
-				long seconds = duration / 1000;
-				long minutes = duration / (60 * 1000);
-				long hr = duration / (60 * 60 * 1000);
-				long day = duration / (24 * 60 * 60 * 1000);
-
-
 				// Ticks once a second. Days are shown in full, hours modulo 24 and minutes modulo
 				// 60. For example, 90,061,000 ms shows 01, 01, 01.
 				mCountDownTimer = new CountDownTimer(duration, 1000) {
 					public void onTick(long millisUntilFinished) {
 						long millis = millisUntilFinished;
-						String hms = String.format(
-								"%02d:%02d:%02d",
-								(TimeUnit.MILLISECONDS.toDays(millis)),
-								(TimeUnit.MILLISECONDS.toHours(millis) % 24),
-								(TimeUnit.MILLISECONDS.toMinutes(millis) % 60));
-
 						txt_days_value.setText(String
 								.format("%02d",
 										(TimeUnit.MILLISECONDS
@@ -335,9 +321,6 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 			tableCharityDetails.open_db_connection();
 			tableCharityDetails.getRecordCount();
 			tableCharityDetails.getCharityList();
-			if (Constants.Charity_Details_MODEL_LIST.size() >= 0) {
-
-			}
 			Log.e(mLOGTAG, "more" + Constants.Charity_Details_MODEL_LIST.get(0).getHeaderLogo());
 		} catch (Exception t) {
 			Log.e(mLOGTAG, "tableCharityDetails exception " + t.toString());

@@ -68,45 +68,45 @@ public class MoreDetailFragment extends Fragment {
         if (Constants.Charity_Details_MODEL_LIST.size() > 0) {
             if ("TERMS & CONDITIONS".equals(More_title)) {
                 txt_MoreDetailTitle.setText(More_title);
-                if (Constants.Charity_Details_MODEL_LIST.get(0).getTermsAndConditions().toString().equals("")) {
+                if (Constants.Charity_Details_MODEL_LIST.get(0).getTermsAndConditions().equals("")) {
                     txt_NoDataFound.setVisibility(View.VISIBLE);
                     txt_NoDataFound.setText(NoDataFound);
                 } else {
                     // INVISIBLE keeps the no-data view's space in the layout. GONE would remove
                     // it.
                     txt_NoDataFound.setVisibility(View.INVISIBLE);
-                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getTermsAndConditions().toString());
+                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getTermsAndConditions());
                 }
             }
 
 
             else if ("ABOUT".equals(More_title)) {
                 txt_MoreDetailTitle.setText(More_title);
-                if (Constants.Charity_Details_MODEL_LIST.get(0).getAboutUs().toString().equals("")) {
+                if (Constants.Charity_Details_MODEL_LIST.get(0).getAboutUs().equals("")) {
                     txt_NoDataFound.setVisibility(View.VISIBLE);
                     txt_NoDataFound.setText(NoDataFound);
                 } else {
                     txt_NoDataFound.setVisibility(View.INVISIBLE);
-                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getAboutUs().toString());
+                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getAboutUs());
                 }
 
             } else if ("COMPLIANCE".equals(More_title)) {
                 txt_MoreDetailTitle.setText(More_title);
-                if (Constants.Charity_Details_MODEL_LIST.get(0).getCompliance().toString().equals("")) {
+                if (Constants.Charity_Details_MODEL_LIST.get(0).getCompliance().equals("")) {
                     txt_NoDataFound.setVisibility(View.VISIBLE);
                     txt_NoDataFound.setText(NoDataFound);
                 } else {
                     txt_NoDataFound.setVisibility(View.INVISIBLE);
-                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getCompliance().toString());
+                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getCompliance());
                 }
             } else if ("FAQS".equals(More_title)) {
                 txt_MoreDetailTitle.setText(More_title);
-                if (Constants.Charity_Details_MODEL_LIST.get(0).getFAQS().toString().equals("")) {
+                if (Constants.Charity_Details_MODEL_LIST.get(0).getFAQS().equals("")) {
                     txt_NoDataFound.setVisibility(View.VISIBLE);
                     txt_NoDataFound.setText(NoDataFound);
                 } else {
                     txt_NoDataFound.setVisibility(View.INVISIBLE);
-                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getFAQS().toString());
+                    txt_MoreDetails.setText(Constants.Charity_Details_MODEL_LIST.get(0).getFAQS());
                 }
             }
 

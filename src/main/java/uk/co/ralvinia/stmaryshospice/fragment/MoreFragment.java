@@ -179,12 +179,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     private void GetData() {
         try { // open DB_connection
             tableCharityDetails.open_db_connection();
-            // The return values here are not used. This block fills
+            // The return value here is not used. This block fills
             // Constants.Charity_Details_MODEL_LIST as a side effect of getCharityList, and any
             // failure is ignored.
             tableCharityDetails.getRecordCount();
             tableCharityDetails.getCharityList();
-            Constants.Charity_Details_MODEL_LIST.size();
         } catch (Exception e) {
             // errors are ignored here
         } finally {// finally close DB_connection.

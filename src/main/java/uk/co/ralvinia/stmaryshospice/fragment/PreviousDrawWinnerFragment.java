@@ -117,7 +117,7 @@ public class PreviousDrawWinnerFragment extends Fragment
                 Date dateInMillisecond= new Date(model.get(0).getDrawDate());
                 String drawDateString = inputFormat.format(dateInMillisecond);
                 String date = Constants.ChangeDateFormat(drawDateString);
-                Log.e("PrevWinnerFragment", "Changed Date-" + date);
+                Log.e(mLOGTAG, "Changed Date-" + date);
                 // Only the first space splits the text: the day goes in one view, and the rest
                 // (month and year) goes in the other. Text with no space throws
                 // ArrayIndexOutOfBoundsException, which the catch below logs.

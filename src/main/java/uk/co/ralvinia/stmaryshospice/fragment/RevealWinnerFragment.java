@@ -171,20 +171,20 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
                     // true only on the first pass, when no newline is added yet.
                     if(str=="")
                     {
-                        str=PrizeNameArrayList.get(i).toString() +" " + ":" + " " + PrizeValueArrayList.get(i).toString();
+                        str=PrizeNameArrayList.get(i) +" " + ":" + " " + PrizeValueArrayList.get(i);
                     }
                     else
                     {
-                        str+= "\n"+PrizeNameArrayList.get(i).toString() + " " + ":" + " "+ PrizeValueArrayList.get(i).toString();
+                        str+= "\n"+PrizeNameArrayList.get(i) + " " + ":" + " "+ PrizeValueArrayList.get(i);
                     }
                 }
                 txt_first_Prize.setText(str);
-                Log.e("RevealWinnerFragment", "Date--"+Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
+                Log.e(mLOGTAG, "Date--"+Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
                 DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Date dateInMillisecond= new Date(Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
                 String drawDateString = inputFormat.format(dateInMillisecond);
                 String date = Constants.ChangeDateFormat(drawDateString);
-                Log.e("RevealWinnerFragment", "Changed Date-"+date);
+                Log.e(mLOGTAG, "Changed Date-"+date);
                 // The text is split at the first space into a day part and a month-and-year part.
                 // With no space, arr[1] throws and is logged.
                 String[] arr=date.split(" ",2);
@@ -202,7 +202,7 @@ public class RevealWinnerFragment extends Fragment implements View.OnClickListen
                 older_PreviousDrawDetails_MODEL_LIST.remove(0);
                 revealWinneradapter = new RevealWinnerAdapter(getActivity(), older_PreviousDrawDetails_MODEL_LIST);
                 list_Reveal_winner.setAdapter(revealWinneradapter);
-                Log.e("RevealWinnerFragment", "date"+ Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
+                Log.e(mLOGTAG, "date"+ Constants.PreviousDrawDetails_MODEL_LIST.get(0).getDrawDate());
 
             }
             else

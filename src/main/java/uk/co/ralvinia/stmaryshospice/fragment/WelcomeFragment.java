@@ -57,10 +57,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
                     // day, 1 h, 1 min, 1 s) shows as 01 / 01 / 01.
                     int hour = (int) ((TimeUnit.MILLISECONDS.toHours(millis)) % 24);
                     int min = (int) ((TimeUnit.MILLISECONDS.toMinutes(millis)) % 60);
-                    // Seconds are computed but not displayed; the countdown shows whole minutes
-                    // only.
-                    int sec = (int) ((TimeUnit.MILLISECONDS.toSeconds(millis)) % 60);
-                    String s = String.format("%02d:%02d:%02d", days, hour, min);
+                    // The countdown shows whole minutes only.
                     txt_days_value.setText(String
                             .format("%02d", days));
                     txt_hr_value.setText(String
@@ -114,7 +111,6 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
             tableCharityDetails.open_db_connection();
             tableCharityDetails.getRecordCount();
             tableCharityDetails.getCharityList();
-            int ii = Constants.Charity_Details_MODEL_LIST.size();
         } catch (Exception e) {
             Log.e(mLOGTAG, "tableCharityDetails exception " + e.toString());
         } finally {
