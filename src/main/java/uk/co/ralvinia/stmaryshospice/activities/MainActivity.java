@@ -458,8 +458,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
 
                     } else {
                         if (LotteryApplication.flag_welcomescreen) {
-                            mFragmentManager = getSupportFragmentManager();
-
                             viewLottery.setVisibility(View.VISIBLE);
                             viewCharity.setVisibility(View.GONE);
                             viewMore.setVisibility(View.GONE);
@@ -470,8 +468,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
 
                             displayView(0);
                         } else {
-                            mFragmentManager = getSupportFragmentManager();
-
                             viewLottery.setVisibility(View.VISIBLE);
                             viewCharity.setVisibility(View.GONE);
                             viewMore.setVisibility(View.GONE);
@@ -485,8 +481,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                     }
                     break;
                 case R.id.relCharity:
-                    mFragmentManager = getSupportFragmentManager();
-
                     viewLottery.setVisibility(View.GONE);
                     viewCharity.setVisibility(View.VISIBLE);
                     viewMore.setVisibility(View.GONE);
@@ -503,8 +497,6 @@ public class MainActivity extends FragmentActivity implements AsyncTaskCompleteL
                     }
                     break;
                 case R.id.relMore:
-                    mFragmentManager = getSupportFragmentManager();
-
                     viewLottery.setVisibility(View.GONE);
                     viewCharity.setVisibility(View.GONE);
                     viewMore.setVisibility(View.VISIBLE);
