@@ -14,6 +14,9 @@ import java.text.ParseException;
 import java.util.Arrays;
 
 import uk.co.ralvinia.stmaryshospice.database.DatabaseHelper;
+import uk.co.ralvinia.stmaryshospice.database.TableArticles;
+import uk.co.ralvinia.stmaryshospice.database.TableCharityDetails;
+import uk.co.ralvinia.stmaryshospice.model.ArticlesModel;
 import uk.co.ralvinia.stmaryshospice.util.Constants;
 
 public class StorageAndFormatsTest extends AppCase {
@@ -26,6 +29,21 @@ public class StorageAndFormatsTest extends AppCase {
         helper.exportDB();
         byte[] exported = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "MYDB").toPath());
         assertArrayEquals(Files.readAllBytes(database.toPath()), exported);
+    }
+
+    @Test
+    public void aScreenClosingItsTableLeavesTheSyncsConnectionOpen() {
+        TableArticles sync = new TableArticles(context);
+        sync.open_db_connection();
+        TableCharityDetails screen = new TableCharityDetails(context);
+        screen.open_db_connection();
+        screen.getCharityList();
+        screen.close_db_connection();
+        ArticlesModel model = new ArticlesModel();
+        model.setArticleName("Day hospice");
+        sync.insert_Record(model);
+        assertEquals(1, sync.getRecordCount());
+        sync.close_db_connection();
     }
 
     @Test

@@ -93,6 +93,11 @@ public class SyncTest extends AppCase {
         String counts = Arrays.asList(details.getRecordCount(), articles.getRecordCount(), contacts.getRecordCount(),
                 customizations.getRecordCount(), nextDraws.getRecordCount(), previousDraws.getRecordCount()).toString();
         details.close_db_connection();
+        articles.close_db_connection();
+        contacts.close_db_connection();
+        customizations.close_db_connection();
+        nextDraws.close_db_connection();
+        previousDraws.close_db_connection();
         return counts;
     }
 }

@@ -30,6 +30,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
     private static DatabaseHelper sInstance;
+    /**
+     * How many table classes, on any thread, have the shared connection open.
+     */
+    private int mOpenCount;
     public static final String KEY_CHARITYID = "CharityId";
     /**
      * Table Articles details
@@ -102,6 +106,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sInstance = new DatabaseHelper(context.getApplicationContext());
         }
         return sInstance;
+    }
+
+    /**
+     * Opens the shared connection for one table class; each call is matched by closeDatabase.
+     */
+    public synchronized SQLiteDatabase openDatabase() {
+        mOpenCount++;
+        return getWritableDatabase();
+    }
+
+    /**
+     * Closes the connection only once no table class still has it open.
+     */
+    public synchronized void closeDatabase() {
+        if (--mOpenCount == 0) {
+            close();
+        }
     }
 
     /**

@@ -30,19 +30,15 @@ public class TableArticles {
      */
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "open_db_connection exception " + e.toString());
         }
     }
 
-    /**
-     * Closes the shared helper, which also closes the connection any other table class is holding
-     * at that moment.
-     */
     public void close_db_connection() {
         try {
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "close_db_connection exception " + e.toString());
         }

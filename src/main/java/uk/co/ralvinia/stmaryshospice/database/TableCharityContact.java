@@ -31,18 +31,15 @@ public class TableCharityContact {
      */
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "open_db_connection exception " + e.toString());
         }
     }
 
-    /**
-     * Closing the shared helper ends the connection for every table class, not just this one.
-     */
     public void close_db_connection() {
         try {
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "close_db_connection exception " + e.toString());
         }

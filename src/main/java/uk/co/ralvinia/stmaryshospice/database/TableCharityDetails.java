@@ -31,18 +31,15 @@ public class TableCharityDetails {
      */
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "open_db_connection exception " + e.toString());
         }
     }
 
-    /**
-     * Closes the shared helper, ending the connection used by every other table class as well.
-     */
     public void close_db_connection() {
         try {
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception e) {
             Log.e(mLOGTAG, "close_db_connection exception " + e.toString());
         }

@@ -25,7 +25,7 @@ public class TableCustomization {
 
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "open_db_connection exception " + ex.toString());
         }
@@ -33,9 +33,7 @@ public class TableCustomization {
 
     public void close_db_connection() {
         try {
-            // Closes the helper shared through DatabaseHelper.getInstance, so every table object
-            // using that helper loses its connection too.
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "close_db_connection exception " + ex.toString());
         }

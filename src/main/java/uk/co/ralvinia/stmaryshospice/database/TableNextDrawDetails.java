@@ -26,7 +26,7 @@ public class TableNextDrawDetails {
 
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "open_db_connection exception " + ex.toString());
         }
@@ -34,9 +34,7 @@ public class TableNextDrawDetails {
 
     public void close_db_connection() {
         try {
-            // Closing the shared helper also closes the database for the other table classes that
-            // use the same instance.
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "close_db_connection exception " + ex.toString());
         }

@@ -31,7 +31,7 @@ public class TablePreviousDrawDetails {
 
     public void open_db_connection() {
         try {
-            mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+            mSqLiteDatabase = mDatabaseHelper.openDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "open_db_connection exception " + ex.toString());
         }
@@ -39,7 +39,7 @@ public class TablePreviousDrawDetails {
 
     public void close_db_connection() {
         try {
-            mDatabaseHelper.close();
+            mDatabaseHelper.closeDatabase();
         } catch (Exception ex) {
             Log.e(mLOGTAG, "close_db_connection exception " + ex.toString());
         }
