@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,9 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import uk.co.ralvinia.stmaryshospice.activities.LotteryApplication;
 import uk.co.ralvinia.stmaryshospice.activities.MainActivity;
@@ -81,20 +80,18 @@ public abstract class AppCase {
     }
 
     /**
-     * Starts online and runs the RemoteDataTask that MainActivity starts once the activity is up,
-     * on a thread of its own, then idles the main looper for onPostExecute. Held back until then,
-     * because every table class closes the one shared helper: a screen reading a table while the
-     * task writes can drop the task's row.
+     * Starts online and waits for the RemoteDataTask that MainActivity starts: its background work
+     * runs on AsyncTask's pool, and onPostExecute once the main looper is idled.
      */
     MainActivity startOnline() throws InterruptedException {
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long completedBefore = pool.getCompletedTaskCount();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        Thread worker = new Thread(() -> tasks.forEach(Runnable::run));
-        worker.start();
-        worker.join(60_000);
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (pool.getCompletedTaskCount() <= completedBefore && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         idle();
         return activity;
     }
